@@ -1,0 +1,4 @@
+// Stand-in for the game's "loading terrain" screen.
+package net.minecraft.client.gui.screens;
+
+public class ReceivingLevelScreen extends Screen {}
