@@ -56,7 +56,7 @@ public class ForgeLoadingImageHelper {
                 loadTexture();
             }
             // Without a loaded texture or with zero size nothing is drawn, which also avoids
-            // dividing by a zero diagonal below.
+            // dividing by a zero side below.
             if (textureId == null || texWidth <= 0 || texHeight <= 0) {
                 return;
             }
@@ -70,10 +70,10 @@ public class ForgeLoadingImageHelper {
             }
 
             // Escala por la diagonal: la imagen rotada cubre toda la pantalla.
-            double diagonal = Math.sqrt((double) texWidth * texWidth + (double) texHeight * texHeight);
-            // With a 1000x1000 image on 1920x1080, diagonal ≈ 1414.2, scale ≈ 1.3576, and w = h =
-            // 1358 + 2 = 1360.
-            double scale = Math.max(sw, sh) / diagonal;
+            double diagonal = Math.sqrt((double) sw * sw + (double) sh * sh);
+            // With a 1000x1000 image on 1920x1080, diagonal ≈ 2202.9, scale ≈ 2.2029, and w = h =
+            // 2203 + 2 = 2205.
+            double scale = diagonal / Math.min(texWidth, texHeight);
             int w = (int) Math.ceil(texWidth * scale) + 2;
             int h = (int) Math.ceil(texHeight * scale) + 2;
             // One full turn every 2500 ms; for example, 625 ms into the cycle gives 90 degrees.

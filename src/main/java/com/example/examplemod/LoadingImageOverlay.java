@@ -121,7 +121,7 @@ public class LoadingImageOverlay {
 
     private static void render(GuiGraphics guiGraphics, int screenWidth, int screenHeight) {
         // Nothing is drawn until a load has succeeded with a positive size, which also keeps the
-        // diagonal below from being zero.
+        // side below from being zero.
         if (!loaded || textureId == null || texWidth <= 0 || texHeight <= 0) return;
 
         // Solo visible en pantallas de carga (no sobre el resto del juego).
@@ -129,10 +129,11 @@ public class LoadingImageOverlay {
 
         // Escala la imagen para CUBRIR la pantalla.
         // Escala por la diagonal: una imagen rotada cubre el lienzo completo sin bordes.
-        double diagonal = Math.sqrt((double) texWidth * texWidth + (double) texHeight * texHeight);
-        // Example: a 512x256 image on 1280x720 gives diagonal ≈ 572.4, scale ≈ 2.236, w = 1145 + 2
-        // = 1147, and h = 573 + 2 = 575.
-        double scale = Math.max(screenWidth, screenHeight) / diagonal;
+        double diagonal = Math.sqrt((double) screenWidth * screenWidth
+                + (double) screenHeight * screenHeight);
+        // Example: a 512x256 image on 1280x720 gives diagonal ≈ 1468.6, scale ≈ 5.737, w = 2938 + 2
+        // = 2940, and h = 1469 + 2 = 1471.
+        double scale = diagonal / Math.min(texWidth, texHeight);
         int w = (int) Math.ceil(texWidth * scale) + 2;
         int h = (int) Math.ceil(texHeight * scale) + 2;
 

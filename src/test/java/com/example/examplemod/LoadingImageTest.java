@@ -49,8 +49,8 @@ class LoadingImageTest {
         client.frame("title screen", new Screen(), false);
         assertTrue(BLITS.isEmpty(), BLITS::toString);
         client.frame("progress screen", new ProgressScreen(), false);
-        // diagonal ≈ 572.4, scale ≈ 2.236: 1145 + 2 by 573 + 2.
-        assertBlit("adrity_loading_image", 1147, 575, 640, 360);
+        // Covers the screen at any angle: diagonal ≈ 1468.6, scale ≈ 5.737: 2938 + 2 by 1469 + 2.
+        assertBlit("adrity_loading_image", 2940, 1471, 640, 360);
         client.frame("in game", null, false);
         assertEquals(1, BLITS.size(), BLITS::toString);
     }
@@ -60,8 +60,8 @@ class LoadingImageTest {
         window(1920, 1080);
         Main client = new Main();
         client.frame("loading overlay", null, true);
-        // scale = 1920 / 572.4 ≈ 3.354: 1718 + 2 by 859 + 2.
-        assertBlit("adrity_loading_image_forge", 1720, 861, 960, 540);
+        // scale = 2202.9 / 256 ≈ 8.605: 4406 + 2 by 2203 + 2.
+        assertBlit("adrity_loading_image_forge", 4408, 2205, 960, 540);
         BLITS.clear();
         window(0, 0);
         client.frame("loading overlay", null, true);
