@@ -50,14 +50,14 @@ public class LoadingImageOverlay {
      * This is true after any load attempt, successful or not, and blocks further attempts; success
      * is checked through textureId.
      */
-    private static boolean loaded;
+    private static boolean tried;
 
     // 1) En el primer tick de cliente: carga loading.png desde los recursos del mod.
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // The load runs only once per tick, in the END phase.
         if (event.phase != TickEvent.Phase.END) return;
-        if (!loaded && texture == null) loadTexture();
+        if (!tried && texture == null) loadTexture();
     }
 
     private static void loadTexture() {
@@ -67,7 +67,7 @@ public class LoadingImageOverlay {
                 LOGGER.warn("[LoadingImage] loading.png no esta en los recursos del mod.");
                 // A missing resource is recorded as final, so later ticks do not log the warning
                 // again.
-                loaded = true; // no reintentar
+                tried = true; // no reintentar
                 return;
             }
             byte[] data = in.readAllBytes();
@@ -81,13 +81,13 @@ public class LoadingImageOverlay {
             img.close();
             texture.m_117985_();
             textureId = mc.m_91097_().m_118490_("adrity_loading_image", texture);
-            loaded = true;
+            tried = true;
             LOGGER.info("[LoadingImage] loading.png cargado ({}x{}, con transparencia).",
                     texWidth, texHeight);
         } catch (Throwable t) {
             LOGGER.warn("[LoadingImage] Error cargando loading.png: {}", t.toString());
             // Failures are also final, so a corrupt image is not read again on every tick.
-            loaded = true;
+            tried = true;
         }
     }
 
@@ -122,7 +122,7 @@ public class LoadingImageOverlay {
     private static void render(GuiGraphics guiGraphics, int screenWidth, int screenHeight) {
         // Nothing is drawn until a load has succeeded with a positive size, which also keeps the
         // side below from being zero.
-        if (!loaded || textureId == null || texWidth <= 0 || texHeight <= 0) return;
+        if (!tried || textureId == null || texWidth <= 0 || texHeight <= 0) return;
 
         // Solo visible en pantallas de carga (no sobre el resto del juego).
         if (!isLoadingScreen(Minecraft.m_91087_().f_91080_)) return;
