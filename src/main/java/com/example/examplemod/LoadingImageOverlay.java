@@ -141,7 +141,7 @@ public class LoadingImageOverlay {
         double speed = 2500.0;
         // The millisecond remainder keeps the angle within 0 to 360 degrees; for example, 1250 ms
         // gives 180 degrees.
-        double degrees = (System.currentTimeMillis() % (long) speed) / speed * 360.0;
+        double degrees = (System.currentTimeMillis() % speed) / speed * 360.0;
 
         RenderSystem.enableBlend();
         try {
