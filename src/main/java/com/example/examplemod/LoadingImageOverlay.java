@@ -138,10 +138,10 @@ public class LoadingImageOverlay {
         int h = (int) Math.ceil(texHeight * scale) + 2;
 
         // Giro en Z: una vuelta cada 2,5 segundos.
-        double speed = 2500.0;
+        double periodMs = 2500.0;
         // The millisecond remainder keeps the angle within 0 to 360 degrees; for example, 1250 ms
         // gives 180 degrees.
-        double degrees = (System.currentTimeMillis() % speed) / speed * 360.0;
+        double degrees = (System.currentTimeMillis() % periodMs) / periodMs * 360.0;
 
         RenderSystem.enableBlend();
         try {
