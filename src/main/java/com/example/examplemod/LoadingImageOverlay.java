@@ -30,14 +30,13 @@ import org.slf4j.Logger;
  * - Se dibuja en el bus FORGE (RenderGuiEvent.Post) y en ScreenEvent.Render.Post.
  * - Muestra "loading.png" cubriendo la pantalla con rotación y transparencia.
  * - Solo se ve en pantallas de carga (loading).
+ *
+ * This works like ForgeLoadingImageHelper but is driven by Forge events rather than being
+ * called by hand.
  */
 @Mod.EventBusSubscriber(modid = "adrity", value = Dist.CLIENT)
 public class LoadingImageOverlay {
 
-    /**
-     * This works like ForgeLoadingImageHelper but is driven by Forge events rather than being
-     * called by hand.
-     */
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final ResourceLocation TEXTURE_PATH =
             new ResourceLocation("adrity", "textures/gui/loading.png");
